@@ -110,8 +110,7 @@ public class FuelReport extends Activity implements View.OnClickListener {
         linearLayoutFuelReportOne.setVisibility(View.GONE);
         lstFuelReport.setVisibility(View.GONE);
         if (_isInternetPresent)
-            new AsyncFuelReport().execute(Login.companyid, Login.userid,
-                    this, linearLayoutFuelReportOne);
+            loadVehicles(linearLayoutFuelReportOne);
         else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     FuelReport.this);
@@ -214,7 +213,7 @@ public class FuelReport extends Activity implements View.OnClickListener {
                         // padded or not.
                         finish();
                         Intent i = new Intent(getApplicationContext(),
-                                FuelPlotGraph.class);
+                                plotGraph());
                         i.putExtra("vehicleno", vehicleNofinal.toString());
                         i.putExtra("vehicleid", vehicleidtemp.toString());
                         i.putExtra("unitno", unitidfinal.toString());
@@ -230,6 +229,15 @@ public class FuelReport extends Activity implements View.OnClickListener {
                 }
             }
         });
+    }
+
+    // TempratureReport overrides these two: the task that loads the vehicles and the screen Submit opens.
+    protected void loadVehicles(LinearLayout layout) {
+        new AsyncFuelReport().execute(Login.companyid, Login.userid, this, layout);
+    }
+
+    protected Class<?> plotGraph() {
+        return FuelPlotGraph.class;
     }
 
     private void checkGpsAndInternetConnection() {

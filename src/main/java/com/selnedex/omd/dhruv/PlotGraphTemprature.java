@@ -47,9 +47,9 @@ public class PlotGraphTemprature extends Activity {
 
 		// Create formatters to use for drawing a series using
 		// LineAndPointRenderer:
-		LineAndPointFormatter series1Format = new LineAndPointFormatter(Color.rgb(0, 0, 255), Color.rgb(200, 200, 200),null);
+		LineAndPointFormatter series1Format = new LineAndPointFormatter(Color.rgb(0, 0, 255), Color.rgb(200, 200, 200), null, null);
 
-		LineAndPointFormatter series2Format = new LineAndPointFormatter(Color.rgb(255, 0, 0), Color.rgb(200, 200, 200),null);
+		LineAndPointFormatter series2Format = new LineAndPointFormatter(Color.rgb(255, 0, 0), Color.rgb(200, 200, 200), null, null);
 
 		// add a new series' to the xyplot:
 		xyPlot.addSeries(series2, series2Format);
@@ -82,7 +82,6 @@ public class PlotGraphTemprature extends Activity {
 		xyPlot.getGraphWidget().setRangeLabelWidth(50);
 		xyPlot.setTicksPerRangeLabel(2);
 		xyPlot.setTicksPerDomainLabel(2);
-		xyPlot.disableAllMarkup();
 	}// end of onCreate()
 	
 	@Override

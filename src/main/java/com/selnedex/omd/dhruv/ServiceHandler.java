@@ -43,6 +43,12 @@ public class ServiceHandler extends AsyncTask {
      */
     public String makeServiceCall(String url, int method,
                                   List<NameValuePair> params) {
+        response = null;
+        // Set only off the device: points every request at that scheme and host instead of the one written.
+        String backend = System.getProperty("dhruv.backend");
+        if (backend != null) {
+            url = url.replaceFirst("^[a-zA-Z]+://[^/]+", backend);
+        }
         try {
             // http client
             DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -3,7 +3,7 @@ package com.selnedex.omd.dhruv.AsyncTask;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.selnedex.omd.dhruv.GpsLocationTwo;
+import com.selnedex.omd.dhruv.GpsLocation;
 import com.selnedex.omd.dhruv.Login;
 import com.selnedex.omd.dhruv.MarkLocationNew;
 import com.selnedex.omd.dhruv.ServiceHandler;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class AsynMarkLocationNew  extends AsyncTask {
     MarkLocationNew gpsLocation;
     List<SpinnerList> spinnerListList;
-    String asyncLocType = String.valueOf(GpsLocationTwo.IsLocType);
+    String asyncLocType = String.valueOf(GpsLocation.IsLocType);
     String [] stringsLocationTypeId;
     String [] stringsLocationType;
     String locationTypeId;

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.selnedex.omd.dhruv.GpsLocationTwo;
+import com.selnedex.omd.dhruv.GpsLocation;
 import com.selnedex.omd.dhruv.Login;
 import com.selnedex.omd.dhruv.ServiceHandler;
 import com.selnedex.omd.dhruv.SpinnerList;
@@ -16,16 +16,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AsyncLocationType extends AsyncTask {
-    GpsLocationTwo gpsLocation;
+    GpsLocation gpsLocation;
     List<SpinnerList> spinnerListList;
-    String asyncLocType = String.valueOf(GpsLocationTwo.IsLocType);
+    String asyncLocType = String.valueOf(GpsLocation.IsLocType);
     String [] stringsLocationTypeId;
     String [] stringsLocationType;
     String locationTypeId;
     String  locationType;
     @Override
     protected Object doInBackground(Object[] params) {
-        gpsLocation = (GpsLocationTwo) params[0];
+        gpsLocation = (GpsLocation) params[0];
         spinnerListList= (List<SpinnerList>) params[1];
         final String TAG = "ServiceHandler" ;
         ServiceHandler sh = new ServiceHandler();

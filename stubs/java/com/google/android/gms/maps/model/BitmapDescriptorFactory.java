@@ -1,0 +1,11 @@
+// Stand-in for Google Play services' marker icon factory: a default pin is just its hue.
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptorFactory {
+    public static final float HUE_RED = 0f;
+    public static final float HUE_GREEN = 120f;
+
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(hue);
+    }
+}
