@@ -295,7 +295,7 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 									Toast.LENGTH_SHORT).show();
 						} else if (btTrackandTraceRptDateFrom.getText()
 								.toString().trim()
-								.equals("Click to Select Date")) {
+								.equals("Date")) {
 							btTrackandTraceRptDateFrom
 									.setError("Please Select Date!");
 							Toast.makeText(getApplicationContext(),
@@ -306,7 +306,7 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 
 						else if (btTrackandTraceRptDateTo.getText()
 								.toString().trim()
-								.equals("Click to Select Date")) {
+								.equals("Date")) {
 							btTrackandTraceRptDateTo
 									.setError("Please Select Date!");
 							Toast.makeText(getApplicationContext(),
