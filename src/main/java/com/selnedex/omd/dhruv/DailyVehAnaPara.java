@@ -217,10 +217,10 @@ public class DailyVehAnaPara extends Activity implements
                 if (TextUtils.isEmpty(etDailyParaVehSelVehName.getText().toString())) {
                     etDailyParaVehSelVehName.setError("Field can not be blank!");
                     Toast.makeText(getApplicationContext(), "Vehicle Number Can not be Blank!", Toast.LENGTH_SHORT).show();
-                }else if (fromDateButton.getText().toString().trim().equals(" Date")) {
+                }else if (fromDateButton.getText().toString().trim().equals("Date")) {
                     fromDateButton.setError("Please Select Date!");
                     Toast.makeText(getApplicationContext(), "Please Select Date!", Toast.LENGTH_SHORT).show();
-                } else if (toDateButton.getText().toString().trim().equals(" Date")) {
+                } else if (toDateButton.getText().toString().trim().equals("Date")) {
                     toDateButton.setError("Please Select Date!");
                     Toast.makeText(getApplicationContext(), "Please Select Date!", Toast.LENGTH_SHORT).show();
                 } else if (dateButton.after(datecurrent)) {
@@ -241,7 +241,7 @@ public class DailyVehAnaPara extends Activity implements
                     // This is a substring match, not an exact one. When several entries contain
                     // the typed text, the last match wins. If nothing matches, selectedPosition
                     // keeps the index from the last list tap, or 0.
-                    for (int i = 0; i < vehicleNamecomplete.length - 1; i++) {
+                    for (int i = 0; i < vehicleNamecomplete.length; i++) {
                         if (vehicleNamecomplete[i].contains(selectedveh)) {
                             selectedPosition = i;
                         }
