@@ -40,7 +40,7 @@ public class StatusReport extends Activity implements View.OnClickListener {
     int mYear, mMonth, mDay;
     /**
      * Today's date as dd-MM-yyyy. It is set only once a date is picked, so it stays empty until
-     * then, and it is the first argument passed to StatusReportAsync.
+     * then.
      */
     String data = "";
     /**
@@ -147,7 +147,7 @@ public class StatusReport extends Activity implements View.OnClickListener {
                 progressBar.setVisibility(View.VISIBLE);
                 // Argument order must match the casts in StatusReportAsync.doInBackground: date
                 // string, activity, context.
-                new StatusReportAsync().execute(data, this, context);
+                new StatusReportAsync().execute(dateET.getText().toString().trim(), this, context);
             }
         }
     }

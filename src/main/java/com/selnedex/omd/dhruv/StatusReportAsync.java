@@ -31,7 +31,7 @@ public class StatusReportAsync extends AsyncTask {
         String URL = new Uri.Builder().scheme("http")
                 .authority("live.fleet-portal.example")
                 .path("Android/FrmVehicleStatusChart.aspx")
-                .appendQueryParameter("EffectiveDate", String.valueOf("2016-11-30"))
+                .appendQueryParameter("EffectiveDate", String.valueOf(effectiveDate))
                 .appendQueryParameter("CompanyID", String.valueOf(CompanyId)).build().toString();
         ServiceHandler sh = new ServiceHandler();
         // A null result means no response; the else branch only logs it.
