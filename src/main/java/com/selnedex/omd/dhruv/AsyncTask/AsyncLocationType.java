@@ -3,6 +3,7 @@ package com.selnedex.omd.dhruv.AsyncTask;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.selnedex.omd.dhruv.GpsLocation;
 import com.selnedex.omd.dhruv.Login;
@@ -16,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AsyncLocationType extends AsyncTask {
+    View pbLocationType, relativeLayoutLocationType;
     GpsLocation gpsLocation;
     List<SpinnerList> spinnerListList;
     String asyncLocType = String.valueOf(GpsLocation.IsLocType);
@@ -25,8 +27,10 @@ public class AsyncLocationType extends AsyncTask {
     String  locationType;
     @Override
     protected Object doInBackground(Object[] params) {
-        gpsLocation = (GpsLocation) params[0];
-        spinnerListList= (List<SpinnerList>) params[1];
+        pbLocationType = (View) params[0];
+        relativeLayoutLocationType = (View) params[1];
+        gpsLocation = (GpsLocation) params[2];
+        spinnerListList= (List<SpinnerList>) params[3];
         final String TAG = "ServiceHandler" ;
         ServiceHandler sh = new ServiceHandler();
         Uri uri;
@@ -77,9 +81,11 @@ public class AsyncLocationType extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object o) {
-
+        pbLocationType.setVisibility(View.GONE);
+        relativeLayoutLocationType.setVisibility(View.VISIBLE);
         if (stringsLocationTypeId==null){
             gpsLocation.nullException();
+            return;
         }
         gpsLocation.locationArrayAsync(stringsLocationTypeId,stringsLocationType);
     }
