@@ -625,33 +625,32 @@ public class MarkLocationNew extends FragmentActivity{
 		if (mMap != null) {
 
 			// The type cycles Normal → Satellite → Terrain → Hybrid → Normal, and the button text
-			// names the type now shown. mapType records the type that was showing before the
-			// switch.
+			// names the type now shown. mapType records that type too, so a new fix keeps it.
 			switch (mMap.getMapType()) {
 
 			case GoogleMap.MAP_TYPE_NORMAL:
-				mapType = 1;	
+				mapType = 3;	
 				_btMarkLocNewMapType.setText("Satellite");
 				mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 				Toast.makeText(getApplicationContext(), "Map Type: SatteLight", Toast.LENGTH_LONG).show();
 				break;
 
 			case GoogleMap.MAP_TYPE_SATELLITE:
-				mapType = 3;
+				mapType = 4;
 				_btMarkLocNewMapType.setText("Terrain");
 				mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 				Toast.makeText(getApplicationContext(), "Map Type: Street", Toast.LENGTH_LONG).show();
 				break;
 
 			case GoogleMap.MAP_TYPE_TERRAIN:
-				mapType = 4;
+				mapType = 2;
 				_btMarkLocNewMapType.setText("Hybrid");
 				mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 				Toast.makeText(getApplicationContext(), "Map Type: Hybrid", Toast.LENGTH_LONG).show();
 				break;
 
 			case GoogleMap.MAP_TYPE_HYBRID:
-				mapType = 2;
+				mapType = 1;
 				_btMarkLocNewMapType.setText("Normal");
 				mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 				Toast.makeText(getApplicationContext(), "Map Type: Normal", Toast.LENGTH_LONG).show();
