@@ -168,9 +168,9 @@ public class VehicleListTest {
         trackvehicle map = Robolectric.buildActivity(trackvehicle.class, intent).setup().get();
         Spinner types = map.locationTypeSpinner;
         TestBackend.waitFor(() -> types.getAdapter());
-        assertEquals(5, types.getAdapter().getCount());
+        assertEquals(7, types.getAdapter().getCount());
         assertEquals("Select Location Type", types.getAdapter().getItem(0));
-        assertEquals("Depot", types.getAdapter().getItem(1));
+        assertEquals("General", types.getAdapter().getItem(1));
         assertEquals(View.GONE, map.progressBar.getVisibility());
         // AsyncGoogleMap ran first (tasks run in turn): its marker names the vehicle as the service does
         Object marker = markers(map).get(0);
