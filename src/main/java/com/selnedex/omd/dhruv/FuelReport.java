@@ -169,13 +169,13 @@ public class FuelReport extends Activity implements View.OnClickListener {
                                 "Vehicle Number Can not be Blank!",
                                 Toast.LENGTH_SHORT).show();
                     } else if (btFuelDateFrom.getText().toString().trim()
-                            .equals(" Date")) {
+                            .equals("Date")) {
                         btFuelDateFrom.setError("Please Select Date!");
                         Toast.makeText(getApplicationContext(),
                                 "Please Select Date!", Toast.LENGTH_SHORT)
                                 .show();
                     } else if (btFuelDateTo.getText().toString().trim()
-                            .equals(" Date")) {
+                            .equals("Date")) {
                         btFuelDateTo.setError("Please Select Date!");
                         Toast.makeText(getApplicationContext(),
                                 "Please Select Date!", Toast.LENGTH_SHORT)
