@@ -137,7 +137,7 @@ public class FuelReport extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count,
+            public void onTextChanged(CharSequence s, int start, int count,
                                           int after) {
                 // An empty or cleared text switches back to normal mode and shows the full
                 // vehicleName list.
@@ -152,7 +152,7 @@ public class FuelReport extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int before,
+            public void beforeTextChanged(CharSequence s, int start, int before,
                                       int count) {
             }
         });
