@@ -200,7 +200,7 @@ public class TempraturePlotGraph extends Activity {
         multiRender.setXAxisMin(0);
         multiRender.setXAxisMax(4);
         for (int j = 0; j < x.length; j++) {
-            multiRender.addXTextLabel(j + 1, tpgdateArray[j]);
+            multiRender.addXTextLabel(j, tpgdateArray[j]);
         }
 //Adding the sensor renderers to multipleRenderer
 //Note: The order of adding dataseries to dataset and renderers to multipleRenderer
