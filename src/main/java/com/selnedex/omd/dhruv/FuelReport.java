@@ -137,7 +137,7 @@ public class FuelReport extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count,
+            public void onTextChanged(CharSequence s, int start, int count,
                                           int after) {
                 // An empty or cleared text switches back to normal mode and shows the full
                 // vehicleName list.
@@ -152,7 +152,7 @@ public class FuelReport extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int before,
+            public void beforeTextChanged(CharSequence s, int start, int before,
                                       int count) {
             }
         });
@@ -169,13 +169,13 @@ public class FuelReport extends Activity implements View.OnClickListener {
                                 "Vehicle Number Can not be Blank!",
                                 Toast.LENGTH_SHORT).show();
                     } else if (btFuelDateFrom.getText().toString().trim()
-                            .equals(" Date")) {
+                            .equals("Date")) {
                         btFuelDateFrom.setError("Please Select Date!");
                         Toast.makeText(getApplicationContext(),
                                 "Please Select Date!", Toast.LENGTH_SHORT)
                                 .show();
                     } else if (btFuelDateTo.getText().toString().trim()
-                            .equals(" Date")) {
+                            .equals("Date")) {
                         btFuelDateTo.setError("Please Select Date!");
                         Toast.makeText(getApplicationContext(),
                                 "Please Select Date!", Toast.LENGTH_SHORT)
