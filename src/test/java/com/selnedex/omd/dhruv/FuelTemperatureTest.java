@@ -136,7 +136,7 @@ public class FuelTemperatureTest {
         TestBackend.start();
         Login.server = 72;
         Login.userid = 101;
-        Login.companyid = 3;
+        Login.companyid = 99;
         assertEquals("No Record Found", dialogOf(Robolectric.buildActivity(FuelReport.class).setup().get(),
                 ReportList.class));
         Login.companyid = 1;
