@@ -149,20 +149,19 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 		etVehicleNo.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence s, int start, int before,
+			public void beforeTextChanged(CharSequence s, int start, int before,
 					int count) {
 				
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count,
+			public void onTextChanged(CharSequence s, int start, int count,
 					int after) {
 				etVehicleNo.setError(null);
 				lvVehicleNo.setVisibility(View.VISIBLE);
 				linearLayoutTraceandTraceRptFour.setVisibility(View.GONE);
 
-				// beforeTextChanged receives the text as it was before this edit, so the filter
-				// runs on the previous contents. Empty text restores the full list.
+				// Empty text restores the full list.
 				if (s != null && (s.toString().length() > 0)) {
 					searchmode="search";
 					myfilter(s);
