@@ -53,8 +53,7 @@ public class TrackAndTraceTest {
     public void routeOfAVehicleInTheRangeIsDrawnOnTheMap() {
         openReport();
         EditText vehicle = report.findViewById(R.id.etTrackandTraceReportVehicleNo);
-        vehicle.setText("AB");
-        vehicle.append("1");
+        vehicle.setText("AB1");
         ListView list = report.findViewById(R.id.lstTrackandTraceReport);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
