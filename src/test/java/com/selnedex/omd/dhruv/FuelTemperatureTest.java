@@ -57,7 +57,7 @@ public class FuelTemperatureTest {
         List<Double> fuel = getField(series.get(0), "ys");
         assertEquals(Arrays.asList(18, 96.0, 171.9, 160.6), Arrays.asList(fuel.size(), fuel.get(0), fuel.get(12), fuel.get(17)));
         Map<Double, String> labels = getField(chart.getSerializableExtra("renderer"), "xTextLabels");
-        assertEquals(Arrays.asList(day(-2), day(-1)), Arrays.asList(labels.get(0.0), labels.get(9.0)));
+        assertEquals(Arrays.asList(day(-2) + " 08:00", day(-1) + " 07:45"), Arrays.asList(labels.get(0.0), labels.get(9.0)));
 
         graph.onBackPressed();
         Intent back = shadowOf(graph).getNextStartedActivity();
@@ -89,7 +89,7 @@ public class FuelTemperatureTest {
         assertEquals(Arrays.asList("SensorO1", -17.8, "SensorO2", -15.9, "SensorO3", 3.4), first);
         // day -2 has 8 readings, so the ninth point is yesterday's first
         Map<Double, String> labels = getField(chart.getSerializableExtra("renderer"), "xTextLabels");
-        assertEquals(Arrays.asList(day(-2), day(-1)), Arrays.asList(labels.get(0.0), labels.get(8.0)));
+        assertEquals(Arrays.asList(day(-2) + " 06:00", day(-1) + " 05:50"), Arrays.asList(labels.get(0.0), labels.get(8.0)));
     }
 
     @Test
