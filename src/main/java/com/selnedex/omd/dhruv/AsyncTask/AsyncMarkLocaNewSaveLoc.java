@@ -21,18 +21,23 @@ public class AsyncMarkLocaNewSaveLoc extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         markLocationNew = (MarkLocationNew) params[0];
+        return save(params, 1);
+    }
+
+    /** Sends the location from params[from] on (address, lat, lon, city, area, type id, company id, user id). */
+    protected Object save(Object[] params, int from) {
         Uri uri = new Uri.Builder()
                 .scheme("http")
                 .authority(Login.server == 50 ? "portal.example" : "gateway.example")
                 .path("android/FrmSaveLocation.aspx")
-                .appendQueryParameter("Location", String.valueOf(params[1]))
-                .appendQueryParameter("Lat", String.valueOf(params[2]))
-                .appendQueryParameter("Lng", String.valueOf(params[3]))
-                .appendQueryParameter("City", String.valueOf(params[4]))
-                .appendQueryParameter("Area", String.valueOf(params[5]))
-                .appendQueryParameter("LocationTypeID", String.valueOf(params[6]))
-                .appendQueryParameter("CompanyID", String.valueOf(params[7]))
-                .appendQueryParameter("UserID", String.valueOf(params[8]))
+                .appendQueryParameter("Location", String.valueOf(params[from]))
+                .appendQueryParameter("Lat", String.valueOf(params[from + 1]))
+                .appendQueryParameter("Lng", String.valueOf(params[from + 2]))
+                .appendQueryParameter("City", String.valueOf(params[from + 3]))
+                .appendQueryParameter("Area", String.valueOf(params[from + 4]))
+                .appendQueryParameter("LocationTypeID", String.valueOf(params[from + 5]))
+                .appendQueryParameter("CompanyID", String.valueOf(params[from + 6]))
+                .appendQueryParameter("UserID", String.valueOf(params[from + 7]))
                 .build();
         jsonStr = new ServiceHandler().makeServiceCall(uri.toString(), 1);
         if (jsonStr != null) {
