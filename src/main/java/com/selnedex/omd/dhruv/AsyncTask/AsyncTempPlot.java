@@ -32,19 +32,7 @@ public class AsyncTempPlot extends AsyncTask {
         pbTempPlot = (ProgressBar) params[3];
         tempraturePlotGraph = (TempraturePlotGraph) params[5];
         linearLayoutTempPlot = (LinearLayout) params[6];
-        Uri uri = new Uri.Builder()
-                .scheme("http")
-                .authority(Login.server == 50 ? "portal.example" : "gateway.example")
-                .path("android/FrmTempratureGraph.aspx")
-                .appendQueryParameter("UnitNo", String.valueOf(params[0]))
-                .appendQueryParameter("FromDate", String.valueOf(params[1]))
-                .appendQueryParameter("ToDate", String.valueOf(params[2]))
-                .appendQueryParameter("FromTime", String.valueOf(params[8]))
-                .appendQueryParameter("ToTime", String.valueOf(params[9]))
-                .appendQueryParameter("CompanyID", String.valueOf(params[4]))
-                .appendQueryParameter("UserID", String.valueOf(params[7]))
-                .build();
-        String jsonStr = new ServiceHandler().makeServiceCall(uri.toString(), 1);
+        String jsonStr = request("android/FrmTempratureGraph.aspx", params);
         if (jsonStr != null) {
             try {
                 condition = 1;
@@ -81,6 +69,23 @@ public class AsyncTempPlot extends AsyncTask {
             condition = 3;
         }
         return null;
+    }
+
+    /** The readings in the range from the given path; params as this task's. Null when no answer. */
+    String request(String path, Object[] params) {
+        Uri uri = new Uri.Builder()
+                .scheme("http")
+                .authority(Login.server == 50 ? "portal.example" : "gateway.example")
+                .path(path)
+                .appendQueryParameter("UnitNo", String.valueOf(params[0]))
+                .appendQueryParameter("FromDate", String.valueOf(params[1]))
+                .appendQueryParameter("ToDate", String.valueOf(params[2]))
+                .appendQueryParameter("FromTime", String.valueOf(params[8]))
+                .appendQueryParameter("ToTime", String.valueOf(params[9]))
+                .appendQueryParameter("CompanyID", String.valueOf(params[4]))
+                .appendQueryParameter("UserID", String.valueOf(params[7]))
+                .build();
+        return new ServiceHandler().makeServiceCall(uri.toString(), 1);
     }
 
     @Override
