@@ -111,6 +111,7 @@ public class DatabaseAdapter
 
 
         }
+        cur.close();
         return locationTypeList;
     }
 

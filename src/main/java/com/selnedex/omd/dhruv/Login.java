@@ -121,6 +121,7 @@ public class Login extends Activity {
             }
             fluctuateActivity(username, pass);
         }
+        cursor.close();
     }
 
     public void responseNull() {

@@ -20,7 +20,7 @@ import org.apache.http.util.EntityUtils;
 
 public class ServiceHandler extends AsyncTask {
 
-    static String response = null;
+    String response = null;
     public final static int GET = 1;
     public final static int POST = 2;
 

@@ -10,13 +10,14 @@ import java.util.TimerTask;
 
 public class SplashActivity extends Activity {
     long Delay = 4000;
+    Timer timer = new Timer();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash);
         Login.server = 72;
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -28,5 +29,12 @@ public class SplashActivity extends Activity {
 
             }
         }, Delay);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the delay ends stops the timer, so Login does not open after all.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.selnedex.omd.dhruv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -22,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.security.Permission;
 
@@ -76,6 +81,28 @@ public class LoginTest {
     }
 
     @Test
+    public void answerWithoutTheAccountOpensNothing() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"out\":\"1\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("dhruv.backend", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            Login login = login("demo", "demo123", false);
+            View form = login.findViewById(R.id.linearLayoutLoginOne);
+            TestBackend.waitFor(() -> form.getVisibility() == View.VISIBLE);
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            server.stop(0);
+            TestBackend.start();
+        }
+    }
+
+    @Test
     public void rememberedLoginLogsInByItselfAndAWrongOneIsDeleted() {
         login("demo", "demo123", true);
         TestBackend.waitFor(() -> shadowOf(app).getNextStartedActivity());
@@ -111,7 +138,7 @@ public class LoginTest {
         }
     }
 
-    private static void login(String user, String password, boolean remember) {
+    private static Login login(String user, String password, boolean remember) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         if (remember) {
             login.findViewById(R.id.chkserver).performClick();
@@ -119,6 +146,7 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.txtusername)).setText(user);
         ((EditText) login.findViewById(R.id.txtpassword)).setText(password);
         login.findViewById(R.id.btnlogin).performClick();
+        return login;
     }
 
     private static String message() {

@@ -53,13 +53,13 @@ public class AsyncLogin extends AsyncTask {
 
         if (jsonStr != null) {
             try {
-                condition=1;
                 JSONObject jObj = new JSONObject(jsonStr);
                 res = jObj.getString("out");
                 _companyId = jObj.getInt("companyid");
                 _companyname = jObj.getString("CompanyName");
                 _url = jObj.getString("LogoPath");
                 _userid = jObj.getInt("userid");
+                condition=1;
             } catch (Exception e) {
                 e.printStackTrace();
             }
