@@ -57,9 +57,8 @@ public class DailyVehAnaPara extends Activity implements
     String grapString;
     Spinner durationSpinner;
     /**
-     * The three Date fields are set only by the date pickers in onClick. Choosing a duration from
-     * the spinner changes the text fields but not these, so the future and order checks on Search
-     * compare whatever the pickers last left here.
+     * The three Date fields are set by the date pickers in onClick; choosing a duration sets the
+     * from and to dates from the text it writes. The future and order checks on Search compare them.
      */
     Date datecurrent = new Date();
     Date dateButton = new Date();
@@ -159,6 +158,13 @@ public class DailyVehAnaPara extends Activity implements
                 if (!(durationSpinner.getSelectedItemPosition() == 0)) {
                     String duration = durationArray[position];
                     setFrom_To_Date(duration);
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                    try {
+                        dateButton = sdf.parse(fromDateButton.getText().toString().trim());
+                        dateButtonTo = sdf.parse(toDateButton.getText().toString().trim());
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     fromDateButton.setText(" Date");
                     toDateButton.setText(" Date");
@@ -238,13 +244,18 @@ public class DailyVehAnaPara extends Activity implements
 
                     String selectedveh = etDailyParaVehSelVehName.getText().toString().trim();
 
-                    // This is a substring match, not an exact one. When several entries contain
-                    // the typed text, the last match wins. If nothing matches, selectedPosition
-                    // keeps the index from the last list tap, or 0.
+                    // The text must name a vehicle of the list; case does not matter, as in the
+                    // filter. A list tap's position indexes the shown list, so it is not used here.
+                    selectedPosition = -1;
                     for (int i = 0; i < vehicleNamecomplete.length; i++) {
-                        if (vehicleNamecomplete[i].contains(selectedveh)) {
+                        if (vehicleName[i].equalsIgnoreCase(selectedveh)) {
                             selectedPosition = i;
                         }
+                    }
+                    if (selectedPosition < 0) {
+                        etDailyParaVehSelVehName.setError("Please Select Vehicle!");
+                        Toast.makeText(getApplicationContext(), "Please Select Vehicle!", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     String[] SplitString = vehicleNamecomplete[selectedPosition].split(",");
 
@@ -280,6 +291,7 @@ public class DailyVehAnaPara extends Activity implements
                 reportList.execute(Login.companyid,Login.userid,DailyVehAnaPara.this,dailyvehanaLinearLayoutone);
 
             }else{
+                barProgressDialog.dismiss();
                 AlertDialog.Builder internet_alert=new AlertDialog.Builder(DailyVehAnaPara.this);
                 internet_alert.setTitle("Error");
                 internet_alert.setMessage("Internet Connection Problem");

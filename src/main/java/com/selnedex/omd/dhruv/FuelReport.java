@@ -90,6 +90,14 @@ public class FuelReport extends Activity implements View.OnClickListener {
                 if (tripDurationSpinner.getSelectedItemPosition() != 0) {
                     String duration = tripDurationArray[position];
                     setFrom_To_Date(duration);
+                    // The submit checks compare these, so they follow the dates the duration wrote.
+                    SimpleDateFormat ddmmyyyy = new SimpleDateFormat("dd-MM-yyyy");
+                    try {
+                        dateButtonFrom = ddmmyyyy.parse(btFuelDateFrom.getText().toString().trim());
+                        dateButtonTo = ddmmyyyy.parse(btFuelDateTo.getText().toString().trim());
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     btFuelDateTo.setText(" Date");
                     btFuelDateFrom.setText(" Date");
@@ -112,6 +120,7 @@ public class FuelReport extends Activity implements View.OnClickListener {
         if (_isInternetPresent)
             loadVehicles(linearLayoutFuelReportOne);
         else {
+            barProgressDialog.dismiss();
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     FuelReport.this);
             alertDialogBuilder.setTitle("Error");
@@ -199,10 +208,18 @@ public class FuelReport extends Activity implements View.OnClickListener {
                         toTime.setError("Please select to time");
                     } else {
                         String vehicleNo = etFuelReport.getText().toString().trim();
+                        // The text must name a vehicle of the list; case does not matter, as in the filter.
+                        selectedPosition = -1;
                         for (int i = 0; i < vehicleNamecomplete.length; i++) {
-                            if (vehicleNamecomplete[i].contains(vehicleNo)) {
+                            if (vehicleName[i].equalsIgnoreCase(vehicleNo)) {
                                 selectedPosition = i;
                             }
+                        }
+                        if (selectedPosition < 0) {
+                            etFuelReport.setError("Please Select Vehicle!");
+                            Toast.makeText(getApplicationContext(),
+                                    "Please Select Vehicle!", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // Entries are "vehicleNo,vehicleId,unitNo"
                         String[] parts = (vehicleNamecomplete[selectedPosition]).split(",");

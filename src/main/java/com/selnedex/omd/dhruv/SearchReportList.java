@@ -62,6 +62,7 @@ public class SearchReportList extends Activity {
         }
         else
         {
+            barProgressDialog.dismiss();
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(SearchReportList.this);
             // Setting Dialog Title
             alertDialog.setTitle("Error");

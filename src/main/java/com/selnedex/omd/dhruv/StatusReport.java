@@ -200,7 +200,11 @@ public class StatusReport extends Activity implements View.OnClickListener {
                 // indexes nameList directly.
                 int index = e.getXIndex();
                 String name = report.nameList.get(index);
-                float val = e.getVal();
+                // The slices show shares, so the count is given as its share of all vehicles.
+                int total = 0;
+                for (int count : report.valueList)
+                    total += count;
+                float val = e.getVal() * 100 / total;
                 Toast.makeText(StatusReport.this, name + " = " + val + "%",
                         Toast.LENGTH_SHORT).show();
             }

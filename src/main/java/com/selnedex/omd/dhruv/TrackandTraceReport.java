@@ -107,6 +107,14 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 					String selectedDurationItem= durationArray[arg2];
 					setFrom_To_Date(selectedDurationItem);
 					setDuration_Time();
+					// The submit checks compare these, so they follow the dates the duration wrote.
+					SimpleDateFormat ddmmyyyy = new SimpleDateFormat("dd-MM-yyyy");
+					try {
+						dateButtonFrom = ddmmyyyy.parse(btTrackandTraceRptDateFrom.getText().toString().trim());
+						dateButtonTo = ddmmyyyy.parse(btTrackandTraceRptDateTo.getText().toString().trim());
+					} catch (ParseException e) {
+						e.printStackTrace();
+					}
 				}
 				else
 				{
@@ -124,7 +132,7 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 			}
 		});
 		// Connectivity is checked first, and the download task starts only when a connection was
-		// reported.
+		// reported; without one, setNullError leads back to ReportList.
 		checkGpsAndInternetConnection();
 		// Non-cancelable. It is dismissed in bindglobalarray, setNullError or setNoDataFoundError.
 		barProgressDialog = ProgressDialog.show(TrackandTraceReport.this,
@@ -136,6 +144,8 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 		 linearLayoutTrackandTraceReport.setVisibility(View.GONE);
 		if(_isInternetPresent)
 		new AsyncTrackandTraceReport().execute(Login.companyid, Login.userid, this,linearLayoutTrackandTraceReport);
+		else
+		setNullError();
 
 		etVehicleNo.setOnClickListener(new OnClickListener() {
 			@Override
@@ -335,13 +345,20 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 							String k=etVehicleNo.getText().toString().trim();
 							// Resolves the vehicle again from the typed text, because a list
 							// position may index the filtered list rather than
-							// vehicleNamecomplete. The test is a plain substring test on the full
-							// entry, so the last entry containing the text wins. If nothing
-							// matches, the earlier selectedPosition stays.
+							// vehicleNamecomplete. The text must name a vehicle of the list;
+							// case does not matter, as in the filter.
+							selectedPosition=-1;
 							for(int j=0;j<vehicleNamecomplete.length;j++){
-								if (vehicleNamecomplete[j].contains(k)) {
+								if (vehicleName[j].equalsIgnoreCase(k)) {
 									selectedPosition=j;
 								}
+							}
+							if (selectedPosition < 0) {
+								etVehicleNo.setError("Please Select Vehicle!");
+								Toast.makeText(getApplicationContext(),
+										"Please Select Vehicle!",
+										Toast.LENGTH_SHORT).show();
+								return;
 							}
 							
 							

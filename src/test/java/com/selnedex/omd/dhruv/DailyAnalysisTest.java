@@ -79,10 +79,17 @@ public class DailyAnalysisTest {
         shadowOf(list).performItemClick(0);
         assertEquals("MH12GH3456", vehicle.getText().toString());
 
+        pick(form, R.id.btSearchReportDateto, -2); // then a duration: the checks take the duration's days
         Spinner duration = form.findViewById(R.id.durationSpinner);
         duration.setSelection(2); // Day: yesterday 00:01 to now
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the spinner out and reports it
-        form.findViewById(R.id.btSearchReportSubmit).performClick();
+        View search = form.findViewById(R.id.btSearchReportSubmit);
+        vehicle.setText("mh12"); // part of three numbers names no vehicle, whatever was tapped
+        search.performClick();
+        assertEquals("Please Select Vehicle!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        vehicle.setText("mh12gh3456");
+        search.performClick();
 
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(SearchReportList.class.getName(), next.getComponent().getClassName());

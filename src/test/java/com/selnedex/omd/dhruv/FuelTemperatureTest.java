@@ -70,6 +70,7 @@ public class FuelTemperatureTest {
         TempratureReport report = openReport(TempratureReport.class, "cd56");
         // the durations read today through android.text.format.Time, which reads Robolectric's clock
         SystemClock.setCurrentTimeMillis(new Date().getTime());
+        pickDate(report, R.id.btFuelReportDateTo, -2); // then a duration: the checks take the duration's days
         Spinner duration = report.findViewById(R.id.durationSpinner);
         duration.setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,6 +129,12 @@ public class FuelTemperatureTest {
         pickDate(report, R.id.btFuelReportDateTo, 0);
         submit.performClick();
         assertEquals("Please select from time", ((EditText) report.findViewById(R.id.timeFrom)).getError());
+
+        pickTime(report, R.id.timeFrom, 0, 0);
+        pickTime(report, R.id.timeTo, 1, 0);
+        ((EditText) report.findViewById(R.id.etFuelReportVehicleNo)).setText("MH12"); // part of three numbers
+        submit.performClick();
+        assertEquals("Please Select Vehicle!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(report).getNextStartedActivity());
     }
 

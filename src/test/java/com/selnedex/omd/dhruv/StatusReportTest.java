@@ -63,7 +63,7 @@ public class StatusReportTest {
 
         OnChartValueSelectedListener listener = ReflectionHelpers.getField(chart, "listener");
         listener.onValueSelected(slices.get(0), 0, null);
-        assertEquals("Stopped = 4.0%", ShadowToast.getTextOfLatestToast());
+        assertEquals("Stopped = 100.0%", ShadowToast.getTextOfLatestToast()); // 4 of 4 vehicles
     }
 
     @Test

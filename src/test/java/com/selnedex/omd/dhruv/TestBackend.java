@@ -2,7 +2,13 @@ package com.selnedex.omd.dhruv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.Supplier;
 
@@ -20,6 +26,15 @@ public final class TestBackend {
             service = TrackingService.start(0);
         }
         System.setProperty("dhruv.backend", "http://127.0.0.1:" + service.port());
+    }
+
+    /** Reports every network as disconnected, as a device without a connection does. */
+    public static void disconnect() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI})
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
     }
 
     /** Runs the main looper until the supplier gives a non-null, non-false value, for up to ten seconds. */

@@ -107,6 +107,12 @@ public class TrackAndTraceTest {
         selectDuration(0);
         assertEquals(" Date Date Time Time", text(R.id.btTrackandTraceReportDateFrom) + text(R.id.btTrackandTraceReportDateTo)
                 + text(R.id.btSearchReportTimeFrom) + text(R.id.btSearchReportTimeto));
+
+        selectDuration(3);
+        pickDate(R.id.btTrackandTraceReportDateTo, day(0)); // after a duration: the checks take its From day
+        ((EditText) report.findViewById(R.id.etTrackandTraceReportVehicleNo)).setText("mh12gh3456");
+        report.findViewById(R.id.btTrackandTraceReportSubmit).performClick();
+        assertEquals("351004", shadowOf(report).getNextStartedActivity().getStringExtra("unitno"));
     }
 
     @Test
@@ -124,6 +130,9 @@ public class TrackAndTraceTest {
         assertRefused("You Are selected To Date is Future Date!", 0);
         pickDate(R.id.btTrackandTraceReportDateTo, day(-1));
         assertRefused("Date To Should not be before! " + text(R.id.btTrackandTraceReportDateFrom), 0);
+        pickDate(R.id.btTrackandTraceReportDateTo, day(0));
+        ((EditText) report.findViewById(R.id.etTrackandTraceReportVehicleNo)).setText("MH12"); // part of three numbers
+        assertRefused("Please Select Vehicle!", R.id.etTrackandTraceReportVehicleNo);
     }
 
     @Test
@@ -144,6 +153,17 @@ public class TrackAndTraceTest {
         assertEquals("Please Enter Valid Data!", ShadowToast.getTextOfLatestToast());
         assertEquals(TrackandTraceReport.class.getName(),
                 shadowOf(unusable).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noConnectionEndsInItsDialog() {
+        TestBackend.disconnect();
+        report = Robolectric.buildActivity(TrackandTraceReport.class).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Internet Connection Problem !", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ReportList.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
     }
 
     void openReport() {
