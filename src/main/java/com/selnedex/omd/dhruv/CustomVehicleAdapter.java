@@ -101,7 +101,7 @@ public class CustomVehicleAdapter extends RecyclerView.Adapter<CustomVehicleAdap
         // Every sensor ID must be non-null, because equals is called on each of them here and
         // below. This check only decides the first state of the table. The analog blocks further
         // down can set it back to VISIBLE.
-        if(sensorIDonAnalogOne.equals("0") && sensorIDonDigitalIO1.equals("0") && sensorIDonDigitalIO2.equals("0") && sensorIDonDigitalIO3.equals("0") && sensorIDonOneWireData1.equals("0") && sensorIDonOneWireData2.equals("0") && sensorIDonOneWireData3.equals("0")){
+        if(sensorIDonAnalogOne.equals("0") && sensorIDonDigitalIO1.equals("0") && sensorIDonDigitalIO2.equals("0") && sensorIDonDigitalIO3.equals("0") && sensorIDonOneWireData1.equals("0") && sensorIDonOneWireData2.equals("0") && sensorIDonOneWireData3.equals("0") && sensorIDonOneWireData4.equals("0")){
             tableLayout.setVisibility(View.GONE);
         } else {
             // When digital IO1 is "6" or "10", the table is shown only if IO2 is "2" and OneWire 1
@@ -315,7 +315,7 @@ public class CustomVehicleAdapter extends RecyclerView.Adapter<CustomVehicleAdap
         }
 
         //Door 3 Sensor Set && Even IO Set For Data
-        if(sensorIDonDigitalIO3.equals("2") || sensorIDonDigitalIO2.equals("18")){
+        if(sensorIDonDigitalIO3.equals("2") || sensorIDonDigitalIO3.equals("18")){
             final String digital3 = vehicleListDown.get(position).getDigital3();
             if(digital3.equals("-")){
                 imageDoor3.setVisibility(View.INVISIBLE);

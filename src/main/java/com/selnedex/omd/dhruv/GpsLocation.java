@@ -428,14 +428,15 @@ public class GpsLocation extends FragmentActivity implements GooglePlayServicesC
 			if (addresses != null && addresses.size() > 0) {
 				Address address = addresses.get(0);
 				String addressText = String.format("%s, %s, %s",
-						address.getMaxAddressLineIndex() > 0 ? address
+						address.getMaxAddressLineIndex() >= 0 ? address
 								.getAddressLine(0) : "", address.getLocality(),
 						address.getCountryName());
 				getLocalAddress = String
-						.format(address.getMaxAddressLineIndex() > 0 ? address
+						.format(address.getMaxAddressLineIndex() >= 0 ? address
 								.getAddressLine(0) : "");
-				getCity = String.format(address.getLocality());
-				getCountry = String.format(address.getCountryName());
+				// Either may be missing (null); the form then shows it empty.
+				getCity = address.getLocality();
+				getCountry = address.getCountryName();
 				return addressText;
 			} else {
 				return "No address found";

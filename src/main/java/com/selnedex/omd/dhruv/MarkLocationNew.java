@@ -247,6 +247,7 @@ public class MarkLocationNew extends FragmentActivity{
 	@SuppressWarnings("deprecation")
 	public void showAlertDialog(Context context, String title, String message, Boolean status) 
 	{
+		barProgressDialog.dismiss();
 		AlertDialog alertDialog = new AlertDialog.Builder(context).create(); // Set Dialog Title
 		alertDialog.setTitle(title); // Set Dialog Message
 		alertDialog.setMessage(message);
@@ -506,9 +507,9 @@ public class MarkLocationNew extends FragmentActivity{
 
 					LatLng coordinate = new LatLng(_dbLatitude, _dbLongitude);
 					
-					// After the first fix, each update replaces the single marker and re-centres
-					// the map at zoom 16.
-					if (_intCheckLoc == 1) {
+					// After the first fix, once the map is there, each update replaces the single
+					// marker and re-centres the map at zoom 16.
+					if (_intCheckLoc == 1 && mMap != null) {
 						mMap = ((SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.frgMarkLocNewGpsLocMap)).getMap();
 						
 						if (mapType == 1) {
@@ -587,6 +588,14 @@ public class MarkLocationNew extends FragmentActivity{
 				}
 			}
 		};
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// However the screen ends, no further fixes reach it.
+		_LocationManager.removeUpdates(_LocationListener);
+		super.onDestroy();
 	}
 
 	@Override

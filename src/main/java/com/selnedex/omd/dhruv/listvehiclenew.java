@@ -250,7 +250,7 @@ public class listvehiclenew extends Activity {
             // The table is hidden when no sensor is assigned, where "0" means unassigned. It is
             // also hidden when digital IO 1 carries "6" or "10", and shown otherwise. The fuel
             // check below runs later and can show it again.
-            if (analog1s.equals("0") && digitalio1.equals("0") && digitalio2.equals("0") && digitalio3.equals("0") && onewire1.equals("0") && onewire2.equals("0") && onewire3.equals("0")) {
+            if (analog1s.equals("0") && digitalio1.equals("0") && digitalio2.equals("0") && digitalio3.equals("0") && onewire1.equals("0") && onewire2.equals("0") && onewire3.equals("0") && onewire4.equals("0")) {
                 // no sensor is assigned
                 tbllayout.setVisibility(View.GONE);
             } else if (!digitalio1.equals("6") && !digitalio1.equals("10")) {
@@ -562,7 +562,7 @@ public class listvehiclenew extends Activity {
         Intent intent = new Intent(listvehiclenew.this,
                 UserDesk.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("Exit me", true);
         startActivity(intent);
         finish();

@@ -42,7 +42,9 @@ public class DeskTest {
         RecyclerView vehicles = list.findViewById(R.id.vehicle_recycler_view);
         assertEquals(4, TestBackend.waitFor(() -> vehicles.getAdapter()).getItemCount());
         list.onBackPressed();
-        assertEquals(UserDesk.class.getName(), next(list));
+        Intent back = shadowOf(list).getNextStartedActivity();
+        assertEquals(UserDesk.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         desk = Robolectric.buildActivity(UserDesk.class).setup().get();
         desk.findViewById(R.id.btnreports).performClick();

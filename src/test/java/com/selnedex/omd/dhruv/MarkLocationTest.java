@@ -15,8 +15,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -33,12 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -141,12 +139,17 @@ public class MarkLocationTest {
     public void noGpsOrNoNetworkEndsInItsDialog() {
         shadowOf(locationManager).setProviderEnabled(GPS, false);
         dialogLeadsToReportList(Robolectric.buildActivity(MarkLocationNew.class).setup().get(), "Gps Not Available");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI})
-            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        TestBackend.disconnect();
         dialogLeadsToReportList(Robolectric.buildActivity(MarkLocationNew.class).setup().get(), "No Internet Connection");
+    }
+
+    @Test
+    public void endedScreenTakesNoMoreFixes() {
+        shadowOf(locationManager).setLastKnownLocation(GPS, fix(18.5075, 73.8080, 5f, 0));
+        ActivityController<MarkLocationNew> screen = Robolectric.buildActivity(MarkLocationNew.class).setup();
+        TestBackend.waitFor(() -> !shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -166,7 +169,7 @@ public class MarkLocationTest {
     @Config(shadows = GeocoderAnswer.class)
     public void gpsLocationSavesTheLastLocationWithItsAddress() {
         shadowOf(locationManager).setLastKnownLocation(GPS, fix(19.0760, 72.8777, 12f, 0));
-        GeocoderAnswer.address = address("Mumbai", "India", "Marine Drive", "Mumbai 400020");
+        GeocoderAnswer.address = address("Mumbai", "India", "Marine Drive"); // one address line
         GpsLocation screen = gpsLocation();
         assertEquals(View.GONE, screen.findViewById(R.id.pbGpsLoc).getVisibility());
         screen.findViewById(R.id.btGpsLocationGetLocation).performClick();
@@ -199,7 +202,7 @@ public class MarkLocationTest {
         assertEquals(View.GONE, screen.findViewById(R.id.relativeLayoutgpsLocOne).getVisibility());
 
         shadowOf(locationManager).setLastKnownLocation(GPS, fix(19.0760, 72.8777, 12f, 0));
-        GeocoderAnswer.address = address("", "India", "Marine Drive");
+        GeocoderAnswer.address = address(null, "India"); // no address line, no city
         screen.findViewById(R.id.btGpsLocationGetLocation).performClick();
         TestBackend.waitFor(() -> text(screen, R.id.etGpsLocCountry).equals("India"));
         int saved = places().size();

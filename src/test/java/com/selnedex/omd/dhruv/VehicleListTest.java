@@ -115,6 +115,10 @@ public class VehicleListTest {
         assertEquals(View.GONE, shown(row, R.id.imgAnalog2));
         assertEquals(View.INVISIBLE, shown(row, R.id.imgfuel));
         assertEquals(View.VISIBLE, shown(row, R.id.imgdoor1));
+        // 352001 (company 2): doors on digital IO 1 and 3 (id 18), none on IO 2
+        View metro = rows(open(2))[0];
+        assertEquals(View.VISIBLE, shown(metro, R.id.imgdoor3));
+        assertEquals(View.INVISIBLE, shown(metro, R.id.imgdoor2));
     }
 
     @Test

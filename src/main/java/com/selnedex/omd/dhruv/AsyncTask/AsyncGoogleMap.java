@@ -28,6 +28,7 @@ public class AsyncGoogleMap extends AsyncTask{
         _companyId = Integer.valueOf(params[0].toString());
         unitNo = String.valueOf(params[1]);
         trackvehicle=(trackvehicle)params[2];
+        _userid = Login.userid;
         final String TAG = "ServiceHandler" ;
         if (_companyId!=0) {
             ServiceHandler sh = new ServiceHandler();
