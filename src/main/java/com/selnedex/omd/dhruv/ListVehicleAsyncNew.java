@@ -51,7 +51,7 @@ public class ListVehicleAsyncNew extends AsyncTask {
                     .appendQueryParameter("UserID", String.valueOf(_userid))
                     .build();
         }
-        String jsonStr = sh.makeServiceCall(uri.toString(), 1);
+        String jsonStr = sh.makeServiceCall(uri.toString(), ServiceHandler.GET);
         if (jsonStr != null) {
             try {
                 JSONArray vehicles = new JSONObject(jsonStr).getJSONArray("Vehicles");

@@ -35,7 +35,7 @@ public class StatusReportAsync extends AsyncTask {
                 .appendQueryParameter("CompanyID", String.valueOf(CompanyId)).build().toString();
         ServiceHandler sh = new ServiceHandler();
         // A null result means no response; the else branch only logs it.
-        String jsonStr = sh.makeServiceCall(URL, 1);
+        String jsonStr = sh.makeServiceCall(URL, ServiceHandler.GET);
         System.out.println("Response--- " + jsonStr);
         if (jsonStr != null) {
             try {

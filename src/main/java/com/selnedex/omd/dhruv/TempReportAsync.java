@@ -64,7 +64,7 @@ public class TempReportAsync extends AsyncTask {
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(URL, 1);
+            String jsonStr = sh.makeServiceCall(URL, ServiceHandler.GET);
             if (jsonStr != null) {
 
                 try {

@@ -47,7 +47,7 @@ public class AsynMarkLocationNew  extends AsyncTask {
                         .appendQueryParameter("IsLocType", asyncLocType)
                         .build();
             }
-            String jsonStr = sh.makeServiceCall(uri.toString(), 1);
+            String jsonStr = sh.makeServiceCall(uri.toString(), ServiceHandler.GET);
             if (jsonStr != null) {
                 try {
                     condition=1;

@@ -51,7 +51,7 @@ public class AsyncLocationType extends AsyncTask {
         }
         // Making a request to url and getting response
 
-        String jsonStr = sh.makeServiceCall(uri.toString(), 1);
+        String jsonStr = sh.makeServiceCall(uri.toString(), ServiceHandler.GET);
 
         if (jsonStr != null) {
             try {

@@ -49,7 +49,7 @@ public class AsyncLogin extends AsyncTask {
                     .build();
         }
 
-        String jsonStr = sh.makeServiceCall(uri.toString(), 1);
+        String jsonStr = sh.makeServiceCall(uri.toString(), ServiceHandler.GET);
 
         if (jsonStr != null) {
             try {

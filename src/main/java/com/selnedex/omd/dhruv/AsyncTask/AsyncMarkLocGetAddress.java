@@ -50,7 +50,7 @@ public class AsyncMarkLocGetAddress extends AsyncTask {
                     .build();
         }
 // Making a request to url and getting response
-        String jsonStr = sh.makeServiceCall(uri.toString(), 1);
+        String jsonStr = sh.makeServiceCall(uri.toString(), ServiceHandler.GET);
         if (jsonStr != null) {
             try {
                 condition = 1;

@@ -39,7 +39,7 @@ public class AsyncMarkLocaNewSaveLoc extends AsyncTask {
                 .appendQueryParameter("CompanyID", String.valueOf(params[from + 6]))
                 .appendQueryParameter("UserID", String.valueOf(params[from + 7]))
                 .build();
-        jsonStr = new ServiceHandler().makeServiceCall(uri.toString(), 1);
+        jsonStr = new ServiceHandler().makeServiceCall(uri.toString(), ServiceHandler.GET);
         if (jsonStr != null) {
             try {
                 JSONObject c = new JSONObject(jsonStr).getJSONArray("Vehicles").getJSONObject(0);

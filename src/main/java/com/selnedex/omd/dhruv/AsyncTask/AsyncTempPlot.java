@@ -85,7 +85,7 @@ public class AsyncTempPlot extends AsyncTask {
                 .appendQueryParameter("CompanyID", String.valueOf(params[4]))
                 .appendQueryParameter("UserID", String.valueOf(params[7]))
                 .build();
-        return new ServiceHandler().makeServiceCall(uri.toString(), 1);
+        return new ServiceHandler().makeServiceCall(uri.toString(), ServiceHandler.GET);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class AsyncTrackandTraceLatLon extends AsyncTask {
                     .appendQueryParameter("CompanyID", String.valueOf(_companyId))
                     .appendQueryParameter("UserID", String.valueOf(params[6]))
                     .build();
-            String jsonStr = new ServiceHandler().makeServiceCall(uri.toString(), 1);
+            String jsonStr = new ServiceHandler().makeServiceCall(uri.toString(), ServiceHandler.GET);
             if (jsonStr != null) {
                 try {
                     condition = 1;

@@ -46,7 +46,7 @@ public class AsyncTrackandTraceReport extends AsyncTask {
                         .appendQueryParameter("UserID", String.valueOf(_userid))
                         .build();
             }
-            String jsonStr = sh.makeServiceCall(uri.toString(), 1);
+            String jsonStr = sh.makeServiceCall(uri.toString(), ServiceHandler.GET);
             if (jsonStr != null) {
                 try {
                     condition=1;

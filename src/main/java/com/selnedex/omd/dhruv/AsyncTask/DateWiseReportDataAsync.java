@@ -86,7 +86,7 @@ public class DateWiseReportDataAsync  extends AsyncTask{
 
             String url = builtUri.toString();
 
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
             if (jsonStr != null) {
                 // This is set before parsing. If parsing throws before "Vehicles" is read,
                 // vehicles stays the empty initial array and the check below changes the result to

@@ -49,7 +49,7 @@ public class ListVehicleAsync  extends AsyncTask{
                     .appendQueryParameter("CompanyID", String.valueOf(_companyId))
                     .build();
             String url = builtUri.toString();
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);

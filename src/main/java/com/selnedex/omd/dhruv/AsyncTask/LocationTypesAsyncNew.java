@@ -58,7 +58,7 @@ public class LocationTypesAsyncNew extends AsyncTask{
                     .build();
         }
         String url = builtUri.toString();
-        String jsonStr = sh.makeServiceCall(url, 1);
+        String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
         if (jsonStr != null) {
             // This list is created only when a response arrives, so a null value later means no
             // response and triggers the toast. A parse error leaves it non-null, possibly partly
