@@ -18,7 +18,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -69,16 +68,13 @@ public class Login extends Activity {
         progressBar = (ProgressBar) findViewById(R.id.pbLogin);
         linearLayoutLoginOne = (LinearLayout) findViewById(R.id.linearLayoutLoginOne);
 
-        sqLiteDatabase = openOrCreateDatabase(DB_NAME, 0, null);
-
         FontChangeCrawler fontChanger = new FontChangeCrawler(getAssets(), "fonts/Roboto-Light.ttf");
         fontChanger.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
 
-        sqLiteDatabase = openOrCreateDatabase(DB_NAME, 0, null);
+        sqLiteDatabase = openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME + "(loginid integer primary key autoincrement,username string,password string)");
 
-        AlphaAnimation ap = new AlphaAnimation(4F, -2F);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new
                     StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -92,7 +88,7 @@ public class Login extends Activity {
             public void onClick(View v) {
                 String str = txtusername.getText().toString();
                 String pass = txtpassword.getText().toString();
-                fluctuateActivity(str, pass);
+                startLogin(str, pass);
             }
         });
         chkServer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -119,7 +115,7 @@ public class Login extends Activity {
             {
                 e.printStackTrace();
             }
-            fluctuateActivity(username, pass);
+            startLogin(username, pass);
         }
         cursor.close();
     }
@@ -139,7 +135,7 @@ public class Login extends Activity {
         alertDialogBuilder.show();
     }
 
-    public void reponseZero() {
+    public void responseZero() {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setMessage("Wrong Username/Password");
         builder1.setTitle("Error!!!");
@@ -153,7 +149,7 @@ public class Login extends Activity {
         sqLiteDatabase.execSQL("delete from " + TABLE_NAME);
     }
 
-    public void otherWiseCondition(Integer cid, String CompanyName, String URL, Integer id, String username, String pwd) {
+    public void loginSucceeded(Integer cid, String CompanyName, String URL, Integer id, String username, String pwd) {
         companyid = cid;
         companyname = CompanyName;
         url = URL;
@@ -167,10 +163,9 @@ public class Login extends Activity {
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 
-    public void fluctuateActivity(String username, String pass) {
+    public void startLogin(String username, String pass) {
         progressBar.setVisibility(View.VISIBLE);
         linearLayoutLoginOne.setVisibility(View.GONE);
-        ServiceHandler serviceHandler = new ServiceHandler();
         AsyncLogin asyncLogin = new AsyncLogin();
 
         asyncLogin.execute(username, pass, progressBar, linearLayoutLoginOne, this);
@@ -211,7 +206,7 @@ public class Login extends Activity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Back pressed twice within two seconds exits the app
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             long second = System.currentTimeMillis();
             if (second - firstTime > 2000) {
                 Toast.makeText(this, "Do you want to Exit!", Toast.LENGTH_SHORT).show();

@@ -77,7 +77,7 @@ public class AsyncLogin extends AsyncTask {
         sp.setVisibility(View.GONE);
         _LinearLayout.setVisibility(View.VISIBLE);
         if (condition==1) {
-            login.otherWiseCondition(_companyId,_companyname,_url,_userid,asyncUserName,asyncUserPass);
+            login.loginSucceeded(_companyId,_companyname,_url,_userid,asyncUserName,asyncUserPass);
 
         }
         if (condition==2){
@@ -87,11 +87,11 @@ public class AsyncLogin extends AsyncTask {
             // Retry once on the other server before reporting a failed login
             if (Login.server == 72) {
                 Login.server = 50;
-                login.fluctuateActivity(asyncUserName, asyncUserPass);
+                login.startLogin(asyncUserName, asyncUserPass);
 
             }else {
                 Login.server = 72;
-                login.reponseZero();
+                login.responseZero();
 
             }
         }
