@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.URL;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -74,7 +73,6 @@ public class ServiceHandler extends AsyncTask {
                 }
 
                 HttpGet httpGet = new HttpGet(url);
-                URL u = new URL(url);
 
                 httpResponse = httpClient.execute(httpGet);
             }
