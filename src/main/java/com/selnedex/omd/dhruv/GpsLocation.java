@@ -82,7 +82,7 @@ public class GpsLocation extends FragmentActivity implements GooglePlayServicesC
 		ViewGroup root = (ViewGroup) findViewById(android.R.id.content);
 		FontChangeCrawler fontChanger = new FontChangeCrawler(getAssets(),
 				"fonts/Roboto-Light.ttf");
-		fontChanger.replaceFonts((ViewGroup) root);
+		fontChanger.replaceFonts(root);
 		// Shared by the edit and mark buttons as click feedback.
 		alphaAnimation = new AlphaAnimation(3.0F, 0.4F);
 		locationLabel = (TextView) findViewById(R.id.locationLabel);
@@ -274,7 +274,6 @@ public class GpsLocation extends FragmentActivity implements GooglePlayServicesC
 				long id) {
 			selectedItem = parent.getItemAtPosition(pos).toString();
 			if (parent.getId() == R.id.spinner) {
-				selectedCountry = selectedCountry;
 				selectedCountry = selectedItem;
 			}
 		}
@@ -343,13 +342,13 @@ public class GpsLocation extends FragmentActivity implements GooglePlayServicesC
 	}
 
 	/**
-	 * Only loctypeID values go into the spinner; loctypeName is not read. Each call appends
+	 * Only the names go into the spinner; the ids are not read. Each call appends
 	 * without clearing, so two calls list every entry twice.
 	 */
-	public void locationArrayAsync(String loctypeName[], String loctypeID[]) {
-		for (int i = 0; i < loctypeID.length; i++) {
+	public void locationArrayAsync(String loctypeID[], String loctypeName[]) {
+		for (int i = 0; i < loctypeName.length; i++) {
 
-			list.add(loctypeID[i]);
+			list.add(loctypeName[i]);
 
 		}
 	}

@@ -191,7 +191,6 @@ public class MarkLocationNew extends FragmentActivity{
 			selectedItem = parent.getItemAtPosition(position).toString();		
 			if (parent.getId()==R.id.spinner) 
 			{
-				String selectedFirst = selectedCountry;
 				selectedCountry = selectedItem;
 			}
 		}
@@ -377,8 +376,8 @@ public class MarkLocationNew extends FragmentActivity{
 		{
 			_intCheckLoc = 1;
 
-			_dbLatitude =  (double)_Location.getLatitude();
-			_dbLongitude =  (double)_Location.getLongitude();
+			_dbLatitude =  _Location.getLatitude();
+			_dbLongitude =  _Location.getLongitude();
 			_flAccuracy =  _Location.getAccuracy();
 			_lngTime = _Location.getTime();
 
@@ -497,7 +496,6 @@ public class MarkLocationNew extends FragmentActivity{
 					_lngTime = location.getTime(); 
 
 					_tvMarklLocAccuracy.setText(String.valueOf(_flAccuracy)+"Accuracy");
-					Double   _dbAltitude = location.getAltitude();
 
 					isLocationAvailable = true;
 					_pbMarkLocNew.setVisibility(View.VISIBLE);  

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AsynMarkLocationNew  extends AsyncTask {
-    MarkLocationNew gpsLocation;
+    MarkLocationNew markLocationNew;
     List<SpinnerList> spinnerListList;
     String asyncLocType = String.valueOf(GpsLocation.IsLocType);
     String [] stringsLocationTypeId;
@@ -28,7 +28,7 @@ public class AsynMarkLocationNew  extends AsyncTask {
     JSONArray vehicles = new JSONArray();
     @Override
     protected Object doInBackground(Object[] params) {
-        gpsLocation = (MarkLocationNew) params[0];
+        markLocationNew = (MarkLocationNew) params[0];
         spinnerListList= (List<SpinnerList>) params[1];
         ServiceHandler sh = new ServiceHandler();
             Uri uri;
@@ -79,12 +79,12 @@ public class AsynMarkLocationNew  extends AsyncTask {
     @Override
     protected void onPostExecute(Object o) {
         if (condition == 1) {
-            gpsLocation.locationArrayAsync(stringsLocationTypeId, stringsLocationType);
+            markLocationNew.locationArrayAsync(stringsLocationTypeId, stringsLocationType);
         }
         if (condition== 2){
-            gpsLocation.setNullError();
+            markLocationNew.setNullError();
         } if (condition==3){
-            gpsLocation.setNoDataFoundError();
+            markLocationNew.setNoDataFoundError();
         }
     }
 

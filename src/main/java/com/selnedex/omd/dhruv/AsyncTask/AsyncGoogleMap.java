@@ -20,7 +20,7 @@ public class AsyncGoogleMap extends AsyncTask{
     String[] vehicleNoArray;
     String[] dateArray;
     String[] latitudeArray;
-    String[] logitudeArray;
+    String[] longitudeArray;
     String[] locationArray;
     String[] speedArray;
     @Override
@@ -61,7 +61,7 @@ public class AsyncGoogleMap extends AsyncTask{
                 vehicleNoArray = new String[vehicles.length()];
                 dateArray = new String[vehicles.length()];
                 latitudeArray = new String[vehicles.length()];
-                logitudeArray = new String[vehicles.length()];
+                longitudeArray = new String[vehicles.length()];
                 locationArray = new String[vehicles.length()];
                 speedArray = new String[vehicles.length()];
                 for (int i = 0; i < vehicles.length(); i++) {
@@ -75,7 +75,7 @@ public class AsyncGoogleMap extends AsyncTask{
                     vehicleNoArray[i] =vehicleNo;
                     dateArray[i] =date;
                     latitudeArray[i] =latitude;
-                    logitudeArray[i] =longitude;
+                    longitudeArray[i] =longitude;
                     locationArray[i] =location;
                     speedArray[i] =speed;
 
@@ -92,6 +92,6 @@ public class AsyncGoogleMap extends AsyncTask{
 
     @Override
     protected void onPostExecute(Object o) {
-        trackvehicle.bindglobalarray(vehicleNoArray ,dateArray,latitudeArray,logitudeArray,locationArray,speedArray);
+        trackvehicle.bindglobalarray(vehicleNoArray ,dateArray,latitudeArray,longitudeArray,locationArray,speedArray);
     }
 }

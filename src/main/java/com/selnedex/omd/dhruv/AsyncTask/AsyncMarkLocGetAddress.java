@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AsyncMarkLocGetAddress extends AsyncTask {
-    MarkLocationNew gpsLocation;
+    MarkLocationNew markLocationNew;
     private Double _asyncMarkLocGetAddLat;
     private Double _asyncMarkLocGetAddLong;
     ProgressBar pbMarkLocGetAddresss;
@@ -24,7 +24,7 @@ public class AsyncMarkLocGetAddress extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        gpsLocation = (MarkLocationNew) params[0];
+        markLocationNew = (MarkLocationNew) params[0];
         _asyncMarkLocGetAddLat = Double.valueOf(params[1].toString());
         _asyncMarkLocGetAddLong = Double.valueOf(params[2].toString());
         pbMarkLocGetAddresss = (ProgressBar) params[3];
@@ -78,13 +78,13 @@ public class AsyncMarkLocGetAddress extends AsyncTask {
     protected void onPostExecute(Object o) {
         pbMarkLocGetAddresss.setVisibility(View.GONE);
         if (condition == 1) {
-            gpsLocation.showLocationName(stringsLocation);
+            markLocationNew.showLocationName(stringsLocation);
         }
         if (condition == 2) {
-            gpsLocation.setNullError();
+            markLocationNew.setNullError();
         }
         if (condition == 3) {
-            gpsLocation.setNoDataFoundError();
+            markLocationNew.setNoDataFoundError();
         }
     }
 
