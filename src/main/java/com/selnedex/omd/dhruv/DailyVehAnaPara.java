@@ -125,7 +125,7 @@ public class DailyVehAnaPara extends Activity implements
 
         dailyvehanaLinearLayoutone.setVisibility(View.GONE);
         // Played on the date fields and the Search button when they are tapped.
-        alphaAnimation = new AlphaAnimation(3, (float) 0.4);
+        alphaAnimation = new AlphaAnimation(3, 0.4F);
 
 
         lstDailyVehParal.setVisibility(View.GONE);
@@ -267,9 +267,9 @@ public class DailyVehAnaPara extends Activity implements
 
                     finish();
                     Intent i = new Intent(getApplicationContext(), SearchReportList.class);
-                    i.putExtra("vehicleno", vehicleno.toString());
-                    i.putExtra("vehicleid", vehicleid.toString());
-                    i.putExtra("unitno", unitno.toString());
+                    i.putExtra("vehicleno", vehicleno);
+                    i.putExtra("vehicleid", vehicleid);
+                    i.putExtra("unitno", unitno);
                     // Dates are passed exactly as displayed. Picker dates are unpadded d-M-yyyy.
                     // Spinner presets pad the from date but not the to date.
                     i.putExtra("fromdate", fromDateButton.getText().toString().trim());
@@ -439,7 +439,7 @@ public class DailyVehAnaPara extends Activity implements
             String fromdate = formatDate.format(cal.getTime());
             // Time.month is zero-based, hence the +1. The to date is unpadded, so day 5 of month 3
             // gives "5-3-" plus the year, while the from date above is "05-03-".
-            String todate = String.valueOf(today.monthDay + "-" + (today.month + 1) + "-" + today.year);
+            String todate = today.monthDay + "-" + (today.month + 1) + "-" + today.year;
             fromDateButton.setText(fromdate);
             toDateButton.setText(todate);
             fromTime.setText("00:01 ");
@@ -452,7 +452,7 @@ public class DailyVehAnaPara extends Activity implements
             cal.add(Calendar.DATE, -7);
             SimpleDateFormat formatDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
             String fromdate = formatDate.format(cal.getTime());
-            String todate = String.valueOf(today.monthDay + "-" + (today.month + 1) + "-" + today.year);
+            String todate = today.monthDay + "-" + (today.month + 1) + "-" + today.year;
             fromDateButton.setText(fromdate);
             toDateButton.setText(todate);
             fromTime.setText("00:01 ");
@@ -463,7 +463,7 @@ public class DailyVehAnaPara extends Activity implements
             Calendar cal = Calendar.getInstance();
             // Calendar.MONTH is zero-based, so month here runs 1 to 12.
             int month = cal.get(Calendar.MONTH) + 1;
-            String todate = String.valueOf(today.monthDay + "-" + (today.month + 1) + "-" + today.year);
+            String todate = today.monthDay + "-" + (today.month + 1) + "-" + today.year;
             // The step back is the length of the current month: 30 for April, June, September and
             // November, 28 for February, 31 otherwise. In March, for example, the range starts 31
             // days earlier.
@@ -562,8 +562,8 @@ public class DailyVehAnaPara extends Activity implements
                     data = sdf.format(c.getTime());
 
                     try {
-                        datecurrent = sdf.parse(data.toString().trim());
-                        dateButton = sdf.parse(fromDate.toString().trim());
+                        datecurrent = sdf.parse(data.trim());
+                        dateButton = sdf.parse(fromDate.trim());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -588,8 +588,8 @@ public class DailyVehAnaPara extends Activity implements
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                     data = sdf.format(c.getTime());
                     try {
-                        datecurrent = sdf.parse(data.toString().trim());
-                        dateButtonTo = sdf.parse(toDate.toString().trim());
+                        datecurrent = sdf.parse(data.trim());
+                        dateButtonTo = sdf.parse(toDate.trim());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -604,9 +604,6 @@ public class DailyVehAnaPara extends Activity implements
             TimePickerDialog timePickerDialog= new TimePickerDialog(DailyVehAnaPara.this, new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute) {
-                    if (selectedHour == 0) {
-                        selectedHour += 0;
-                    }
                     // Hour and minute are written unpadded with a trailing space, so 9 hours and 5
                     // minutes gives "9:5 ".
                     fromTime.setText(selectedHour + ":" + selectedMinute + " ");
@@ -623,9 +620,6 @@ public class DailyVehAnaPara extends Activity implements
             TimePickerDialog timePickerDialog= new TimePickerDialog(DailyVehAnaPara.this, new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute) {
-                    if (selectedHour == 0) {
-                        selectedHour += 0;
-                    }
                     toTime.setText(selectedHour + ":" + selectedMinute + " ");
 
                 }

@@ -75,7 +75,7 @@ public class FuelReport extends Activity implements View.OnClickListener {
 
         ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
         new FontChangeCrawler(getAssets(), "fonts/Roboto-Light.ttf").replaceFonts(viewGroup);
-        alphaAnimation = new AlphaAnimation(3, (float) 0.4);
+        alphaAnimation = new AlphaAnimation(3, 0.4F);
 
         ArrayAdapter<String> tripDurationAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, tripDurationArray);
         tripDurationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -222,7 +222,7 @@ public class FuelReport extends Activity implements View.OnClickListener {
                             return;
                         }
                         // Entries are "vehicleNo,vehicleId,unitNo"
-                        String[] parts = (vehicleNamecomplete[selectedPosition]).split(",");
+                        String[] parts = vehicleNamecomplete[selectedPosition].split(",");
                         String vehicleNofinal = parts[0];
                         String vehicleidtemp = parts[1];
                         String unitidfinal = parts[2];
@@ -231,9 +231,9 @@ public class FuelReport extends Activity implements View.OnClickListener {
                         finish();
                         Intent i = new Intent(getApplicationContext(),
                                 plotGraph());
-                        i.putExtra("vehicleno", vehicleNofinal.toString());
-                        i.putExtra("vehicleid", vehicleidtemp.toString());
-                        i.putExtra("unitno", unitidfinal.toString());
+                        i.putExtra("vehicleno", vehicleNofinal);
+                        i.putExtra("vehicleid", vehicleidtemp);
+                        i.putExtra("unitno", unitidfinal);
                         i.putExtra("fromdate", btFuelDateFrom.getText()
                                 .toString().trim());
                         i.putExtra("todate", btFuelDateTo.getText().toString()
@@ -448,8 +448,8 @@ public class FuelReport extends Activity implements View.OnClickListener {
             // The To date is built from Time fields without padding, while the From date uses
             // dd-MM-yyyy. For example, the 5th of March gives "5-3-" plus the year next to
             // "05-03-" plus the year. Both parse with the same pattern.
-            String to_date = String.valueOf(time.monthDay + "-"
-                    + (time.month + 1) + "-" + time.year);
+            String to_date = time.monthDay + "-"
+                    + (time.month + 1) + "-" + time.year;
             btFuelDateFrom.setText(dayformat1);
             btFuelDateTo.setText(to_date);
             fromTime.setText("00:01 ");
@@ -462,8 +462,8 @@ public class FuelReport extends Activity implements View.OnClickListener {
             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy",
                     Locale.getDefault());
             String dayformat1 = df.format(c.getTime());
-            String to_date = String.valueOf(time.monthDay + "-"
-                    + (time.month + 1) + "-" + time.year);
+            String to_date = time.monthDay + "-"
+                    + (time.month + 1) + "-" + time.year;
             btFuelDateFrom.setText(dayformat1);
             btFuelDateTo.setText(to_date);
             fromTime.setText("00:01 ");
@@ -475,8 +475,8 @@ public class FuelReport extends Activity implements View.OnClickListener {
             // Calendar.MONTH is 0-based, so 1 is added to match the usual month numbers 1 to 12
             // used in the cases.
             int month = c.get(Calendar.MONTH) + 1;
-            String to_date = String.valueOf(time.monthDay + "-"
-                    + (time.month + 1) + "-" + time.year);
+            String to_date = time.monthDay + "-"
+                    + (time.month + 1) + "-" + time.year;
             // Go back by the length of the current month
             switch (month) {
                 case 4:
@@ -553,12 +553,10 @@ public class FuelReport extends Activity implements View.OnClickListener {
                             // Formatting today and parsing it back drops the time of day, so
                             // datecurrent is midnight. That makes the future-date checks compare
                             // whole days only.
-                            data = (String) ddmmyyyy.format((c.getTime()));
+                            data = ddmmyyyy.format(c.getTime());
                             try {
-                                datecurrent = ddmmyyyy.parse(data.toString()
-                                        .trim());
-                                dateButtonFrom = ddmmyyyy.parse(dateFromm
-                                        .toString().trim());
+                                datecurrent = ddmmyyyy.parse(data.trim());
+                                dateButtonFrom = ddmmyyyy.parse(dateFromm.trim());
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -587,12 +585,10 @@ public class FuelReport extends Activity implements View.OnClickListener {
                                     .trim();
                             SimpleDateFormat ddmmyyyy = new SimpleDateFormat(
                                     "dd-MM-yyyy");
-                            data = (String) ddmmyyyy.format((c.getTime()));
+                            data = ddmmyyyy.format(c.getTime());
                             try {
-                                datecurrent = ddmmyyyy.parse(data.toString()
-                                        .trim());
-                                dateButtonTo = ddmmyyyy.parse(dateToo
-                                        .toString().trim());
+                                datecurrent = ddmmyyyy.parse(data.trim());
+                                dateButtonTo = ddmmyyyy.parse(dateToo.trim());
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -616,12 +612,8 @@ public class FuelReport extends Activity implements View.OnClickListener {
             TimePickerDialog mTimePicker = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
-                    int newHour = selectedHour;
-                    if (selectedHour == 0) {
-                        newHour = newHour + 0;
-                    }
                     // Minutes are not padded, so 9 hours 5 minutes is written "9:5 ".
-                    fromTime.setText(newHour + ":" + selectedMinute + " ");
+                    fromTime.setText(selectedHour + ":" + selectedMinute + " ");
                 }
             }, hour, minute, false);
             mTimePicker.show();
@@ -633,11 +625,7 @@ public class FuelReport extends Activity implements View.OnClickListener {
             TimePickerDialog mTimePicker = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
-                    int newHour = selectedHour;
-                    if (selectedHour == 0) {
-                        newHour = newHour + 0;
-                    }
-                    toTime.setText(newHour + ":" + selectedMinute + " ");
+                    toTime.setText(selectedHour + ":" + selectedMinute + " ");
                 }
             }, hour, minute, false);
             mTimePicker.show();

@@ -22,7 +22,6 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 finish();
-                    finish();
 
                         Intent mainIntent = new Intent(SplashActivity.this,Login.class);
                         SplashActivity.this.startActivity(mainIntent);

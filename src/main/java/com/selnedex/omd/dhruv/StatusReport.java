@@ -125,9 +125,8 @@ public class StatusReport extends Activity implements View.OnClickListener {
                             // so the comparison in onClick is per day.
                             data = format.format(c.getTime());
                             try {
-                                datecurrent = format.parse(data.toString().trim());
-                                dateButton = format.parse(datebutton.toString()
-                                        .trim());
+                                datecurrent = format.parse(data.trim());
+                                dateButton = format.parse(datebutton.trim());
                             } catch (ParseException e) {
                                 // On a parse failure the previous dates are kept, so the check in
                                 // onClick uses stale values.

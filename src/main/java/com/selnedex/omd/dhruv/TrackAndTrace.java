@@ -214,14 +214,14 @@ public class TrackAndTrace extends FragmentActivity {
 
 		googleMap.addMarker(new MarkerOptions()
 				.position(firstPosition)
-				.title("Start Position: " + stringFirstPos.toString())
+				.title("Start Position: " + stringFirstPos)
 				.icon(BitmapDescriptorFactory
 						.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
 
 		googleMap
 				.addMarker(new MarkerOptions()
 						.position(position)
-						.title("End Position: " + stringLastPos.toString())
+						.title("End Position: " + stringLastPos)
 						.icon(BitmapDescriptorFactory
 								.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 

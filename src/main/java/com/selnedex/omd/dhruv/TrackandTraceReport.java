@@ -191,9 +191,7 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 
 	// Check Internet Connection
 	private void checkGpsAndInternetConnection() {
-		_isInternetPresent = _clsInternetConDetect.isConnectingToInternet();// true
-																			// or
-																			// false
+		_isInternetPresent = _clsInternetConDetect.isConnectingToInternet();// true or false
 	}
 
 	/**
@@ -342,14 +340,14 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 									Toast.LENGTH_SHORT).show();
 						} else {
 							
-							String k=etVehicleNo.getText().toString().trim();
+							String selectedVehicle=etVehicleNo.getText().toString().trim();
 							// Resolves the vehicle again from the typed text, because a list
 							// position may index the filtered list rather than
 							// vehicleNamecomplete. The text must name a vehicle of the list;
 							// case does not matter, as in the filter.
 							selectedPosition=-1;
 							for(int j=0;j<vehicleNamecomplete.length;j++){
-								if (vehicleName[j].equalsIgnoreCase(k)) {
+								if (vehicleName[j].equalsIgnoreCase(selectedVehicle)) {
 									selectedPosition=j;
 								}
 							}
@@ -388,12 +386,12 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 									getApplicationContext(),
 									TrackAndTrace.class);
 							go.putExtra("vehicleno",
-									vehicleNo.toString());
-							go.putExtra("vehicleid", vehicleId.toString());
-							go.putExtra("unitno", unitno.toString());
+									vehicleNo);
+							go.putExtra("vehicleid", vehicleId);
+							go.putExtra("unitno", unitno);
 							go.putExtra("fromdate",
-									fromdate.toString());
-							go.putExtra("todate", todate.toString());
+									fromdate);
+							go.putExtra("todate", todate);
 							go.putExtra("fromTime", btSelectTimeFrom.getText().toString());
 							go.putExtra("toTime", btSelctTimeTo.getText()
 									.toString());
@@ -620,12 +618,10 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 							try {
 
 								// Current Date
-								datecurrent = myFormat.parse(data.toString()
-										.trim());
+								datecurrent = myFormat.parse(data.trim());
 
 								// Selected Date by Date Picker
-								dateButtonFrom = myFormat.parse(dates
-										.toString().trim());
+								dateButtonFrom = myFormat.parse(dates.trim());
 
 							} catch (ParseException e) {
 								e.printStackTrace();
@@ -664,12 +660,10 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 							try {
 
 								// Current Date
-								datecurrent = myFormat.parse(data.toString()
-										.trim());
+								datecurrent = myFormat.parse(data.trim());
 
 								// Selected Date by Date Picker
-								dateButtonTo = myFormat.parse(dates.toString()
-										.trim());
+								dateButtonTo = myFormat.parse(dates.trim());
 
 							} catch (ParseException e) {
 								e.printStackTrace();
@@ -689,11 +683,6 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 						@Override
 						public void onTimeSet(TimePicker view, int hourOfDay,
 								int minute) {
-							if (hourOfDay == 0) {
-
-								hourOfDay += 0;
-
-							}
 							// Neither hour nor minute is padded, so 9 hours 5 minutes shows as
 							// "9:5 ". The value ends in a space.
 							btSelctTimeTo.setText(hourOfDay + ":" + minute
@@ -713,9 +702,6 @@ public class TrackandTraceReport extends Activity implements OnClickListener{
 						public void onTimeSet(TimePicker view, int hourOfDay,
 								int minute) {
 
-							if (hourOfDay == 0) {
-								hourOfDay += 0;
-							} 
 							btSelectTimeFrom.setText(hourOfDay + ":" + minute
 									+ " ");
 
