@@ -340,7 +340,7 @@ public class CustomVehicleAdapter extends RecyclerView.Adapter<CustomVehicleAdap
         String LastReportedTime="";
         try{
             tspeed=Integer.parseInt(vehicleListDown.get(position).getSpeed());
-            String lastupdateDate=vehicleListDown.get(position).getLastreported().toString();
+            String lastupdateDate=vehicleListDown.get(position).getLastreported();
             String datetimevalue[]=lastupdateDate.split("/");
             Calendar calendarnew=Calendar.getInstance();
             // Only the date part of this string is ever compared, so the time pattern after the
@@ -353,19 +353,19 @@ public class CustomVehicleAdapter extends RecyclerView.Adapter<CustomVehicleAdap
             // value, which must look like "dd/MM/yyyy HH:mm:ss". For "14:07:31" after the space,
             // the today branch shows "02:07 PM". A value with fewer than three parts, or no time
             // after the space, throws and is handled by the catch.
-            String tempdate=datetimevalue[0]+"/"+datetimevalue[1]+"/"+datetimevalue[2].toString().split(" ")[0];
+            String tempdate=datetimevalue[0]+"/"+datetimevalue[1]+"/"+datetimevalue[2].split(" ")[0];
 
             if(tempdate.equals(currentdate.split(" ")[0])){
                 // Reported today: show only the time in 12-hour format
-                LastReportedTime=datetimevalue[2].toString().split(" ")[1];
+                LastReportedTime=datetimevalue[2].split(" ")[1];
                 // The AM/PM marker and the digits follow the device's default locale.
                 LastReportedTime=new SimpleDateFormat("hh:mm a")
                         .format(new SimpleDateFormat("HH:mm:ss")
-                                .parse(datetimevalue[2].toString().split(" ")[1])).toString();
+                                .parse(datetimevalue[2].split(" ")[1]));
                 lastUpdateDateTime.setTypeface(Typeface.DEFAULT);
                 lastUpdateDateTime.setTextColor(context.getResources().getColor(R.color.white_color));
             } else {
-                LastReportedTime = tempdate + " " + datetimevalue[2].toString().split(" ")[1];
+                LastReportedTime = tempdate + " " + datetimevalue[2].split(" ")[1];
                 lastUpdateDateTime.setTextColor(context.getResources().getColor(R.color.notreportingback));
                 lastUpdateDateTime.setTypeface(Typeface.DEFAULT_BOLD);
             }

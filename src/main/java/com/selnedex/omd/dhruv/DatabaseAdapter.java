@@ -105,7 +105,7 @@ public class DatabaseAdapter
             cur.moveToFirst();
             do
             {
-                locationTypeList.add(cur.getString(cur.getColumnIndex(("location_type"))));
+                locationTypeList.add(cur.getString(cur.getColumnIndex("location_type")));
 
             }while (cur.moveToNext());
 

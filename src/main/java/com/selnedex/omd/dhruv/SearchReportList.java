@@ -122,7 +122,6 @@ public class SearchReportList extends Activity {
             }
 
             searchlist vlist = searchlistList.get(position);
-            String srNo= vlist.getSrno().toString();
             LinearLayout linearLayoutsearchlistfiltershowone = (LinearLayout)view.findViewById(R.id.linearLayoutsearchlistfiltershowone);
 
 

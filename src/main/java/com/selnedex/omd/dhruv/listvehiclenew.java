@@ -192,9 +192,9 @@ public class listvehiclenew extends Activity {
             // In search mode a position indexes the filtered list, otherwise the full list. Any
             // adapter built on the other list can read past its end.
             if(searchmode == "search")
-                thisvehicle = (vehiclelist) myvehiclelistsearch.get(position);
+                thisvehicle = myvehiclelistsearch.get(position);
             else
-                thisvehicle = (vehiclelist) myvehiclelist.get(position);
+                thisvehicle = myvehiclelist.get(position);
 
 
             TextView lblvehicleno = (TextView)view.findViewById(R.id.tvvehiclenonew);
@@ -406,7 +406,7 @@ public class listvehiclenew extends Activity {
                 // Speed is parsed first. If the date parsing below fails, a valid speed is still
                 // kept. A non-numeric speed leaves speed at 0 and skips the date entirely.
                 speed = Integer.parseInt(thisvehicle.getSpeed());
-                String lastreportedtext = thisvehicle.getLastreported().toString();
+                String lastreportedtext = thisvehicle.getLastreported();
                 // Expects lastreported as "dd/MM/yyyy HH:mm:ss". Splitting on "/" leaves the year,
                 // a space and the time in splittext[2]. With fewer than three parts or no time,
                 // indexing throws and the catch leaves the label empty.
@@ -419,7 +419,7 @@ public class listvehiclenew extends Activity {
 
 
 
-                String formattedDate2 =splittext[0].toString() + "/" + splittext[1].toString() + "/" + splittext[2].toString().split(" ")[0];
+                String formattedDate2 =splittext[0] + "/" + splittext[1] + "/" + splittext[2].split(" ")[0];
 
 
 
@@ -429,18 +429,18 @@ public class listvehiclenew extends Activity {
                 if( formattedDate2.equals (formattedDate1.split(" ")[0]))
                 {
                     // reported today: show only the time
-                    formatteddatetime =  splittext[2].toString().split(" ")[1];
+                    formatteddatetime =  splittext[2].split(" ")[1];
 
                     SimpleDateFormat fmt = new SimpleDateFormat("hh:mm a");
                     SimpleDateFormat df2 = new SimpleDateFormat("HH:mm:ss");
-                    formatteddatetime = fmt.format(df2.parse(splittext[2].toString().split(" ")[1])).toString();
+                    formatteddatetime = fmt.format(df2.parse(splittext[2].split(" ")[1]));
 
                     lblreporteddatetime.setTypeface(Typeface.DEFAULT);
                     lblreporteddatetime.setTextColor(getResources().getColor(R.color.mycolor));
                 }
                 else
                 {
-                    formatteddatetime =  formattedDate2 + " " + splittext[2].toString().split(" ")[1];
+                    formatteddatetime =  formattedDate2 + " " + splittext[2].split(" ")[1];
                     lblreporteddatetime.setTextColor(getResources().getColor(R.color.notreportingback));
                     lblreporteddatetime.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -512,7 +512,6 @@ public class listvehiclenew extends Activity {
             TextView lbllocation =(TextView) view.findViewById(R.id.tvlocationnew);
             TextView lblspeed =(TextView) view.findViewById(R.id.tvvehiclespeed);
 
-            String vehicleno = ((TextView)view.findViewById(R.id.tvvehiclenonew)).getText().toString();
 
             Intent intent = new Intent(mContext, trackvehicle.class);
 

@@ -43,21 +43,19 @@ public class DateWiseReportDataAsync  extends AsyncTask{
         // Params must come in this order: vehicle id, unit no, from date, to date, result list,
         // SearchReportList screen, from time, to time. Entries 0 to 3 must be non-null because
         // toString is called on them.
-        vehicleid=String.valueOf(params[0].toString());
-        unitid=String.valueOf(params[1].toString());
-        datefrom=String.valueOf(params[2].toString());
-        dateto=String.valueOf(params[3].toString());
+        vehicleid=params[0].toString();
+        unitid=params[1].toString();
+        datefrom=params[2].toString();
+        dateto=params[3].toString();
         _mysearchlist=(List<searchlist>)params[4];
         searchReportList=(SearchReportList)params[5];
         // String.valueOf turns a null time into the text "null", and that text is then sent as the
         // query value.
         fromTime=String.valueOf(params[6]);
         toTime=String.valueOf(params[7]);
-        searchReportList=(SearchReportList)params[5];
         if (vehicleid != null) {
             ServiceHandler sh = new ServiceHandler();
-            Uri builtUri;
-            builtUri = null;
+            Uri builtUri = null;
             // A Login.server value of 50 selects the first host and any other value selects the
             // second. Both requests send the same query parameters.
             if (Login.server == 50) {
@@ -75,10 +73,10 @@ public class DateWiseReportDataAsync  extends AsyncTask{
                 builtUri = new Uri.Builder().scheme("https")
                         .authority("track.fleet.example")
                         .path("android/FrmVehicleAnalysisReport.aspx")
-                        .appendQueryParameter("VehicleID", String.valueOf(vehicleid))
-                        .appendQueryParameter("UnitNo", String.valueOf(unitid))
-                        .appendQueryParameter("FromDate", String.valueOf(datefrom))
-                        .appendQueryParameter("ToDate", String.valueOf(dateto))
+                        .appendQueryParameter("VehicleID", vehicleid)
+                        .appendQueryParameter("UnitNo", unitid)
+                        .appendQueryParameter("FromDate", datefrom)
+                        .appendQueryParameter("ToDate", dateto)
                         .appendQueryParameter("FromTime", fromTime)
                         .appendQueryParameter("ToTime", toTime)
                         .build();
