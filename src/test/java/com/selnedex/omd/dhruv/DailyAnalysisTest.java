@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: DailyVehAnaPara's form and checks, then SearchReportList's daily rows and its error dialogs. */
+/** DailyVehAnaPara's form and checks, then SearchReportList's daily rows and its error dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyAnalysisTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** DatabaseAdapter (job 16): stores location types and lists their names back in order. */
+/** DatabaseAdapter: stores location types and lists their names back in order. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseAdapterTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Jobs 3 and 7: the desk after login (UserDesk) and the report list (ReportList). */
+/** The desk after login (UserDesk) and the report list (ReportList). */
 @RunWith(RobolectricTestRunner.class)
 public class DeskTest {
 

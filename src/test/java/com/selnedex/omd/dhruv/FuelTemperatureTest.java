@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** Fuel and temperature reports (jobs 10, 11) and the sample chart PlotGraphTemprature (job 15). */
+/** Fuel and temperature reports and the sample chart PlotGraphTemprature. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelTemperatureTest {
 

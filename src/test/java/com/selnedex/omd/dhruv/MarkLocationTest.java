@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Mark location: MarkLocationNew (job 9) and GpsLocation (job 14), against the backend replacement. */
+/** Mark location: MarkLocationNew and GpsLocation, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkLocationTest {
     static final String GPS = LocationManager.GPS_PROVIDER;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: StatusReport's date, StatusReportAsync and the pie chart of vehicles per status. */
+/** StatusReport's date, StatusReportAsync and the pie chart of vehicles per status. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusReportTest {
 

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 4-6: the vehicle list (listvehiclenew), a tapped vehicle on the map (trackvehicle), the plain list (listvehicles). */
+/** The vehicle list (listvehiclenew), a tapped vehicle on the map (trackvehicle), the plain list (listvehicles). */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleListTest {
 
