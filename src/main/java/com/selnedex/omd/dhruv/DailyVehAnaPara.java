@@ -287,8 +287,8 @@ public class DailyVehAnaPara extends Activity implements
         // way out is back to ReportList.
         if(vehicleNamecomplete.length<=0){
             if (_isInternetPresent){
-                SearchListAsync reportList=new SearchListAsync();
-                reportList.execute(Login.companyid,Login.userid,DailyVehAnaPara.this,dailyvehanaLinearLayoutone);
+                SearchListAsync searchListAsync=new SearchListAsync();
+                searchListAsync.execute(Login.companyid,Login.userid,DailyVehAnaPara.this,dailyvehanaLinearLayoutone);
 
             }else{
                 barProgressDialog.dismiss();

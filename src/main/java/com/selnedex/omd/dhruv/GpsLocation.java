@@ -324,9 +324,6 @@ public class GpsLocation extends FragmentActivity implements GooglePlayServicesC
 			relativeLayoutGpsLocTwo.setVisibility(View.GONE);
 			spinner.setOnItemSelectedListener(new MyOnItemSelectedListener());
 			createSpinnerDropDown();
-			String displayString = "Current Location: "
-					+ Double.toString(currentLocation.getLatitude()) + ","
-					+ Double.toString(currentLocation.getLongitude());
 			String lat = Double.toString(currentLocation.getLatitude());
 			String longit = Double.toString(currentLocation.getLongitude());
 			// These fields are the only source of the coordinates the mark button sends.

@@ -346,9 +346,9 @@ public class MarkLocationNew extends FragmentActivity{
 	{
 		String locationName = "";
 		// Only the last element is kept; an empty array leaves the field empty.
-		for (int startdeptt = 0; startdeptt < locationLocation.length; startdeptt=startdeptt+1) 
+		for (int index = 0; index < locationLocation.length; index=index+1) 
 		{
-			locationName = locationLocation[startdeptt];
+			locationName = locationLocation[index];
 		}
 		_etMarkLocLocationAddress.setText(locationName);
 		// The mark button appears only when the fix is accurate to under 10 metres.
